@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class MissingNpcTypesTest {
 
     @Test
-    void setupWithoutTheNpcTypesLogsTheRegistrarError() throws Exception {
+    void setupWithoutTheNpcTypesLogsTheRegistrarError() throws Throwable {
         IEventBus modBus = BusBuilder.builder().build();
         String err = StartTest.stderrOf(() -> {
             StandInHost.constructMod(CnpcKingdom.class.getName(), modBus);

@@ -16,20 +16,17 @@ import net.neoforged.fml.loading.StandInHost;
 import noppes.npcs.CustomEntities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /** Job 1 and 5: the start, through the stand-in host as it joins the mod; each test class runs in its own JVM. */
 class StartTest {
 
-    interface Start {
-        void run() throws Exception;
-    }
-
-    static String stderrOf(Start start) throws Exception {
+    static String stderrOf(Executable start) throws Throwable {
         PrintStream original = System.err;
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
         try {
-            start.run();
+            start.execute();
         } finally {
             System.setErr(original);
         }
@@ -37,7 +34,7 @@ class StartTest {
     }
 
     @Test
-    void commonSetupRegistersTheFourNpcTypes() throws Exception {
+    void commonSetupRegistersTheFourNpcTypes() throws Throwable {
         String err = stderrOf(() -> StandInHost.main(new String[] { CnpcKingdom.class.getName() }));
 
         assertFalse(err.contains("ERROR"), err);
