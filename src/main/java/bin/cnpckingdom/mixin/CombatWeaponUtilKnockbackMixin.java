@@ -7,8 +7,6 @@ import com.kingdomcomecombat.combat.AttackMoveConfig;
 import com.kingdomcomecombat.combat.CombatDirection;
 import com.kingdomcomecombat.combat.CombatWeaponUtil;
 
-import java.util.List;
-
 import net.minecraft.world.entity.LivingEntity;
 
 import noppes.npcs.entity.data.DataMelee;
@@ -49,15 +47,12 @@ public abstract class CombatWeaponUtilKnockbackMixin {
     }
 
     private static AttackMoveConfig withKnockback(AttackMoveConfig base, double horizontalKnockback) {
-        List<AttackMoveConfig.HitZoneRule> hitZoneRules = base.hitZoneRules();
-        List<AttackMoveConfig.HeightPartRule> heightParts = base.directHitHeightParts();
-
         return new AttackMoveConfig(
                 base.id(),
                 base.strikeModifier(),
                 base.slashModifier(),
                 base.thrustModifier(),
-                hitZoneRules,
+                base.hitZoneRules(),
                 base.impact(),
                 base.staminaCost(),
                 base.useRealHitbox(),
@@ -69,7 +64,7 @@ public abstract class CombatWeaponUtilKnockbackMixin {
                 base.masterCounterSpacing(),
                 horizontalKnockback,
                 base.hitReaction(),
-                heightParts,
+                base.directHitHeightParts(),
                 base.defenseDirection(),
                 base.classicDirectionalBlock(),
                 base.blockable(),
