@@ -76,7 +76,7 @@ public final class NpcCombatBridge {
     public static double animationSpeed(DataMelee melee, INpcCombatSettings settings) {
         int delay = Math.max(1, melee.getDelay());
         int reference = Math.max(1, settings.cnpckingdom$getReferenceDelay());
-        double speed = (double) reference / (double) delay;
+        double speed = (double) reference / delay;
         return clamp(speed, MIN_ANIMATION_SPEED, MAX_ANIMATION_SPEED);
     }
 
